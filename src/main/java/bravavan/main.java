@@ -67,7 +67,7 @@ public class main extends JPanel {
   static JRadioButtonMenuItem[] jmi_size; // Screen Grsse
   static main steuerung; // hat eher formalen Charakter
   static spielfeld gamepanel; // Panel fuer das Spielfeld
-  static spiel game = new spiel(); // Das Spielobject
+  static spiel game; // Das Spielobject, erst nach gamepanel.set_size (Groesse der Hexen)
   static sound zaund = new sound(soundpfad, waves); // Soundobject
   static ActionListener alist = new ActionListener(){ // lauscht den Menukommandos
     public void actionPerformed(ActionEvent e)
@@ -164,6 +164,7 @@ public class main extends JPanel {
     JPanel mama=new JPanel(new BorderLayout()); // Object zur Aufnahme von Spielflaeche und Menu
     mama.add(gamepanel); // Spielflaeche auf Mama packen
     gamepanel.set_size(xmax);
+    game=new spiel();
     gamepanel.addMouseListener(mausdap); // und den Mausclicklistener aktivieren
     gamepanel.addMouseMotionListener(mausdapm); // und den Mausbewegungslistener aktivieren
     JFrame frame = new JFrame(gname);
@@ -311,6 +312,7 @@ public class main extends JPanel {
 
   static void neu() {
     game.neu();
+    menu01.setText(langdef.get("PAUSE"));
     gamepanel.set_screen("play");
   }
 
