@@ -47,9 +47,7 @@ public class spielTest {
     assertEquals(90,spiel.zeit);
     assertEquals(0,spiel.punkte);
     assertEquals(main.langdef.get("PAUSE"),main.menu01.getText());
-    int gesucht=-1;
-    for (int i=1; i<=H; i++) if (spiel.sprit[i].typ==spiel.gewaehlt) gesucht=i;
-    assertTrue(gesucht>0);
+    assertNotNull(gesuchte());
     // the sought witch is shown bottom left, in her own colour
     int farbe=((java.awt.image.BufferedImage)main.gamepanel.ima[spiel.gewaehlt]).getRGB(1,1);
     assertEquals(farbe,bild().getRGB(spielfeld.dx/2,spielfeld.symax-spielfeld.dy/2-48));

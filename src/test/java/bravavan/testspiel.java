@@ -52,12 +52,16 @@ class testspiel {
     return n;
   }
 
+  /** a witch of the sought kind on the field, or null */
+  static sprite gesuchte() {
+    for (int i=1; i<=spiel.numhexen; i++) if (spiel.sprit[i].typ==spiel.gewaehlt) return spiel.sprit[i];
+    return null;
+  }
+
   /** clicks in the middle of a witch of the sought kind */
   static void treffer() {
-    for (int i=1; i<=spiel.numhexen; i++) {
-      sprite s=spiel.sprit[i];
-      if (s.typ==spiel.gewaehlt) {main.klick(s.ix+spielfeld.dx/2,s.iy+spielfeld.dy/2); return; }
-    }
+    sprite s=gesuchte();
+    main.klick(s.ix+spielfeld.dx/2,s.iy+spielfeld.dy/2);
   }
 
   /** clicks where no witch dances */
