@@ -109,19 +109,22 @@ public class sprite
 		public boolean in_poly (int xx, int yy)
 		{double x0=xx,y0=yy,sum=0,x1,y1,x2,y2;
 		int i,ptrans[];
-		ptrans=new int [poly[0]];
+		ptrans=new int [2*poly[0]+1];
 		
 		ptrans[0]=poly[0];
-		for (i=1;i<ptrans[0];i++)
+		for (i=1;i<ptrans.length;i++)
 		{if (i%2>0) ptrans[i]=poly[i]+ix; else ptrans[i]=poly[i]+iy;
 		}
 		
 		for (i=1;i<=poly[0];i++)
-		{x1=poly[2*i-1];y1=poly[2*i];
+		{x1=ptrans[2*i-1];y1=ptrans[2*i];
 		// naechster Punkt, am Ende zurueck zum ersten
-		int i1=2*i+1;if (i1>poly[0]) i1=1;
-		x2=poly[i1];y2=poly[i1+1];
-		sum+=Math.atan2(x1-x0,y1-y0)-Math.atan2(x2-x0,y2-y0);
+		int i1=2*i+1;if (i1>2*poly[0]) i1=1;
+		x2=ptrans[i1];y2=ptrans[i1+1];
+		// Winkel je Kante nach -pi..pi, sonst ergibt die Summe immer 0
+		double w=Math.atan2(x1-x0,y1-y0)-Math.atan2(x2-x0,y2-y0);
+		if (w>Math.PI) w-=2*Math.PI; else if (w<-Math.PI) w+=2*Math.PI;
+		sum+=w;
 		}
 		if (Math.abs(sum)>1e-6) return true;else return false;
 		} // in_poly
