@@ -315,7 +315,6 @@ float v;
     if (k==j) k=numtypen; //dummy
     haeufigkeit[k]++;
     obj.set_typ(k);
-    obj.set_speed(0.05f*(rand.nextInt(10)+1),0);
     obj.on();
     
 }
@@ -412,11 +411,13 @@ void startauswerten(int ix, int iy){
   h=p_screen.symax/2-120;
   b=p_screen.sxmax/2-160;
 
-  // Bands of 40 px starting at symax/2-120 match the four ovals of the title screen.
+  // Bands of 40 px starting at symax/2-120, 320 px wide from b, match the four ovals of the title
+  // screen; clicks beside them do nothing.
+  if (ix<b || ix>=b+320 || iy<h) return;
   if (iy<h+40) main.neu();
   else if (iy<h+80) main.show_hilfe(); 
   else if (iy<h+120) main.show_hsc();
-  else main.aufraeumen();
+  else if (iy<h+160) main.aufraeumen();
 
 }
 
