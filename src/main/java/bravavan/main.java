@@ -97,7 +97,7 @@ public class main extends JPanel {
     // the hiscore texts all depend on these, so it must run first.
     load_config();
     gamepanel=new spielfeld(xmax);
-    hilfetext=fh0.get_ressourcelines("/bravavan/data/hilfe_"+lang+".txt");
+    hilfetext=fh0.get_ressourcelines(datenpfad+"hilfe_"+lang+".txt");
     hsc=new hiscore(hscfile,langdef.get("EINTRAG"),langdef.get("ZU_WENIG"),10);
     init_gui();
   }

@@ -19,8 +19,8 @@ final static Color color_vg = new Color(192,192,248,255);
 final static Color color_vg2 = new Color(255,240,0,191); 
 final static Color color_bg = new Color(0,0,48,191);
 final static Color color_rahmen = new Color(0,127,127,191); 
-final static Font  font = new Font("SansSerif", 1, 12);
-final static Font  fonth = new Font("SansSerif", 1, 18);
+final static Font  font = new Font("SansSerif", Font.BOLD, 12);
+final static Font  fonth = new Font("SansSerif", Font.BOLD, 18);
 final FontMetrics metrics = getFontMetrics(font); // Fonts fuer JPanel
 
 static int sxmax = 1600;
@@ -73,7 +73,7 @@ if (size>800){
 crsr_32 = hole_bild(bildpfad + "crsr_32.png");
 blitz = hole_bild(bildpfad + "blitz.jpg");
 
-for (int i=0;i<45;i++) { //Hexen
+for (int i=0;i<spiel.numtypen;i++) { //Hexen
   if (size>800){
     ima[i+1] = hole_bild(bildpfad + "hexe_"+i+".png");
   }else{
@@ -82,7 +82,7 @@ for (int i=0;i<45;i++) { //Hexen
 }
 for (int i=0;i<3;i++) {//Geister
   // Ghost files numbered 3..5 fill ima[46..48].
-  ima[i+45+1] = hole_bild(bildpfad + "geist_"+(i+3)+".png");
+  ima[i+spiel.numtypen+1] = hole_bild(bildpfad + "geist_"+(i+3)+".png");
 }
 
 refresh = new Thread(this);

@@ -104,7 +104,7 @@ public class spielTest {
     assertTrue(main.game.get_paused());
     bild();
     for (String lang: new String[]{"deu","eng"}) {
-      String[] t=main.fh0.get_ressourcelines("/bravavan/data/hilfe_"+lang+".txt");
+      String[] t=main.fh0.get_ressourcelines(main.datenpfad+"hilfe_"+lang+".txt");
       assertTrue(80+16*t.length<320);
       for (String z: t) assertTrue(z,main.gamepanel.metrics.stringWidth(z)<616-24);
     }
