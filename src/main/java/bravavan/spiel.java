@@ -328,8 +328,8 @@ int[] shelsort(int von,int bis){
 //*************************************************
 boolean getauscht=false;
 int e;
-double anz=bis-von+1;
-int delta=  (int)Math.floor(anz/2.0);
+int anz=bis-von+1;
+int delta=  anz/2;
 int[] ind = new int[maxsprites];
   for (int i=0;i<maxsprites;i++) ind[i]=i;
  while (delta > 0) { 
@@ -344,7 +344,7 @@ int[] ind = new int[maxsprites];
        } // end if
      } //next i
    } while (getauscht); // nur wenn Vertauschung
-   delta = (int)Math.floor(delta/2);
+   delta = delta/2;
  } //wend    
  return ind;
 }
