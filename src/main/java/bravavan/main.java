@@ -346,8 +346,6 @@ public class main extends JPanel {
   */
   static void show_hsc() {
     pause();
-    for(int i=0; i<hsc.get_len();i++){
-      hsc.get_snamen(i); hsc.get_punkte(i); hsc.get_datum(i);}
     gamepanel.set_screen("hiscore");
   }
 
